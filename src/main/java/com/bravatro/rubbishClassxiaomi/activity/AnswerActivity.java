@@ -279,8 +279,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
         setSelectData(pos);
 
         nowItem++;
-        if (nowItem == list.size() - 1) {
-            setSelectData(pos);
+        if (nowItem == list.size()) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -288,7 +287,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                 }
             }, 200);
         } else {
-            if (nowItem < list.size() - 1) {
+            if (nowItem < list.size()) {
                 handler.postDelayed(runnable, 300);
             }
         }

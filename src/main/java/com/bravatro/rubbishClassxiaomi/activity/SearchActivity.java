@@ -294,7 +294,7 @@ public class SearchActivity extends BaseActivity {
         HttpUrl url = new HttpUrl.Builder()
                 .scheme("https")
                 .host("sffc.sh-service.com")
-                .addPathSegment("/wx_miniprogram/sites/feiguan/trashTypes_2/Handler/Handler.ashx")
+                .addPathSegments("wx_miniprogram/sites/feiguan/trashTypes_2/Handler/Handler.ashx")
                 .addQueryParameter("a","GET_KEYWORDS")
                 .addQueryParameter("kw",searchContent)
                 .build();

@@ -166,7 +166,7 @@ public class OverseasBindLayout implements View.OnClickListener {
                             bean = countryList.get(i);
                             // Matches by first letter, which also keeps that letter's header row
                             // in the results.
-                            if (bean.getFirst().equalsIgnoreCase(sequence)) {
+                            if (sequence.equalsIgnoreCase(bean.getFirst())) {
                                 newCountryList.add(bean);
                             }
                         }

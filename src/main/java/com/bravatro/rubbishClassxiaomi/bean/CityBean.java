@@ -1,0 +1,28 @@
+package com.bravatro.rubbishClassxiaomi.bean;
+
+import java.util.List;
+
+/**
+ * 省份，city 为其下的城市（assets/json/city.json）
+ */
+public class CityBean {
+
+    private String name;
+    private List<CityDTO> city;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public List<CityDTO> getCity() {
+        return city;
+    }
+
+    public void setCity(List<CityDTO> city) {
+        this.city = city;
+    }
+}

@@ -1,0 +1,21 @@
+package com.bravatro.rubbishClassxiaomi.utils;
+
+import android.content.Context;
+
+public class DensityUtils {
+
+    /**
+     * dp 转 px，四舍五入
+     */
+    public static int dpForPx(Context context, int dp) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5f);
+    }
+
+    /**
+     * 屏幕宽度（px）
+     */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}

@@ -1,0 +1,137 @@
+package com.bravatro.rubbishClassxiaomi;
+
+import static com.bravatro.rubbishClassxiaomi.TestSupport.openNextController;
+import static com.bravatro.rubbishClassxiaomi.TestSupport.row;
+import static com.bravatro.rubbishClassxiaomi.TestSupport.startMain;
+import static com.bravatro.rubbishClassxiaomi.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravatro.rubbishClassxiaomi.activity.MainActivity;
+import com.bravatro.rubbishClassxiaomi.activity.SearchActivity;
+import com.bravatro.rubbishClassxiaomi.config.Config;
+import com.bravatro.rubbishClassxiaomi.dialog.RubbishDetailDialog;
+import com.bravatro.rubbishClassxiaomi.dialog.RubbishShareErrorDialog;
+import com.bravatro.rubbishClassxiaomi.weight.GoodsViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 5 and 6: text search against the keyword service of the stub server, and its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Test
+    public void searchListsMatchesOrSaysNoneAndKeepsHistory() {
+        MainActivity main = startMain();
+        ActivityController<SearchActivity> controller = openSearch(main);
+        SearchActivity search = controller.get();
+        assertEquals(search.getResources().getStringArray(R.array.all).length,
+                ((GoodsViewGroup) search.findViewById(R.id.all_gg)).getChildCount());
+
+        search(search, "");
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertNull("nothing is sent", ShadowDialog.getLatestDialog());
+
+        RecyclerView results = search.findViewById(R.id.recycler_view);
+        search(search, "电池");
+        waitFor(() -> results.getAdapter().getItemCount() > 1);
+        View first = row(results, 0);
+        assertTrue(((TextView) first.findViewById(R.id.title_tv)).getText().toString().contains("电池"));
+        TextView type = first.findViewById(R.id.type_tv);
+        assertEquals("有害垃圾", type.getText().toString());
+        assertEquals(0xFFE1463A, type.getCurrentTextColor());
+        assertEquals(R.mipmap.youhai_s_icon, shadowOf(((ImageView) first.findViewById(R.id.rubbish_type_iv))
+                .getDrawable()).getCreatedFromResId());
+
+        search(search, "没有这种东西");
+        waitFor(() -> results.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.empty_tv).getVisibility());
+
+        search(search, "塑料");
+        waitFor(() -> results.getAdapter().getItemCount() > 0);
+        search(search, "果皮");
+        waitFor(() -> search.findViewById(R.id.empty_tv).getVisibility() == View.GONE
+                && results.getAdapter().getItemCount() > 0);
+        search.findViewById(R.id.delete_s_iv).performClick();
+        assertEquals("", ((EditText) search.findViewById(R.id.search_et)).getText().toString());
+        assertEquals(0, results.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.history_sv).getVisibility());
+        controller.pause().stop().destroy();
+
+        // The last three words come back as chips, newest first; the delete icon clears them.
+        controller = openSearch(main);
+        GoodsViewGroup history = controller.get().findViewById(R.id.history_gg);
+        assertEquals(3, history.getChildCount());
+        String[] expected = {"果皮", "塑料", "没有这种东西"};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(expected[i], ((TextView) history.getChildAt(i)).getText().toString());
+        }
+        controller.get().findViewById(R.id.delete_iv).performClick();
+        assertEquals(View.GONE, controller.get().findViewById(R.id.now_ll).getVisibility());
+        controller.pause().stop().destroy();
+        assertEquals(View.GONE, openSearch(main).get().findViewById(R.id.now_ll).getVisibility());
+    }
+
+    @Test
+    public void resultDetailCorrectsAndShares() {
+        MainActivity main = startMain();
+        SearchActivity search = openSearch(main).get();
+        RecyclerView results = search.findViewById(R.id.recycler_view);
+        search(search, "易拉罐");
+        waitFor(() -> results.getAdapter().getItemCount() > 0);
+
+        row(results, 0).performClick();
+        Dialog detail = ShadowDialog.getLatestDialog();
+        assertTrue(detail instanceof RubbishDetailDialog);
+        assertEquals("易拉罐", ((TextView) detail.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("可回收物", ((TextView) detail.findViewById(R.id.type_tv)).getText().toString());
+        String rule = search.getString(R.string.reset_lj_2);
+        assertEquals(rule, ((TextView) detail.findViewById(R.id.simple_tv)).getText().toString());
+
+        detail.findViewById(R.id.error_rl).performClick();
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(error instanceof RubbishShareErrorDialog);
+        error.findViewById(R.id.type_tv2).performClick();
+        assertTrue(error.findViewById(R.id.type_iv2).isSelected());
+        error.findViewById(R.id.sbumit_tv).performClick();
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+
+        row(results, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_rl).performClick();
+        Intent chooser = shadowOf(search).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        for (String part : new String[]{"易拉罐", "可回收物", rule, Config.APK_URL}) {
+            assertTrue(text, text.contains(part));
+        }
+    }
+
+    private static ActivityController<SearchActivity> openSearch(MainActivity main) {
+        main.findViewById(R.id.search_ll).performClick();
+        return openNextController(main, SearchActivity.class);
+    }
+
+    private static void search(SearchActivity activity, String word) {
+        EditText box = activity.findViewById(R.id.search_et);
+        box.setText(word);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.idle();
+    }
+}

@@ -1,0 +1,143 @@
+package com.bravatro.rubbishClassxiaomi;
+
+import static com.bravatro.rubbishClassxiaomi.TestSupport.advance;
+import static com.bravatro.rubbishClassxiaomi.TestSupport.openNext;
+import static com.bravatro.rubbishClassxiaomi.TestSupport.startMain;
+import static com.bravatro.rubbishClassxiaomi.TestSupport.tapMineRow;
+import static com.bravatro.rubbishClassxiaomi.TestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.bravatro.rubbishClassxiaomi.activity.AboutActivity;
+import com.bravatro.rubbishClassxiaomi.activity.MainActivity;
+import com.bravatro.rubbishClassxiaomi.dialog.ApkUpDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** Jobs 3, 4 and 16's update part: the update service and the download of the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+    private static final String[] STORAGE = {
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    @After
+    public void defaultRelease() {
+        System.clearProperty("stub.release");
+    }
+
+    @Test
+    public void newerReleaseOpensTheDialogTwoSecondsAfterStart() throws Exception {
+        release(2, "修复已知问题");
+        startMain();
+        assertNull(ShadowDialog.getLatestDialog());
+        advance(2000);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ApkUpDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("修复已知问题", ((TextView) dialog.findViewById(R.id.simple_tv)).getText().toString());
+        dialog.findViewById(R.id.error_rl).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void sameVersionOpensNothing() throws Exception {
+        release(1, "无");
+        startMain();
+        advance(2000);
+        Thread.sleep(1000);
+        advance(100);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void updateDownloadsThePackageAndStartsTheInstaller() throws Exception {
+        release(2, "新版本");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity activity = startMain();
+        advance(2000);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ApkUpDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_rl).performClick();
+
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.bravatro.rubbishClassxiaomi.fileProvider", install.getData().getAuthority());
+        File saved = new File(Environment.getExternalStorageDirectory(), "rubbish/apk/rubbish.apk");
+        assertArrayEquals(Files.readAllBytes(new File(System.getProperty("stub.dir"), "rubbish.apk").toPath()),
+                Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void withoutStoragePermissionTheUpdateToasts() throws Exception {
+        release(2, "新版本");
+        MainActivity activity = startMain();
+        shadowOf(activity.getApplication()).denyPermissions(STORAGE);
+        advance(2000);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ApkUpDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_rl).performClick();
+        String expected = activity.getString(R.string.check_storage_jurisdiction) + "！";
+        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aboutOffersTheNewerVersion() throws Exception {
+        release(2, "新版本");
+        MainActivity activity = startMain();
+        tapMineRow(activity, 6);
+        AboutActivity about = openNext(activity, AboutActivity.class);
+        TextView version = about.findViewById(R.id.now_version_tv);
+        waitFor(() -> about.getString(R.string.up_new).equals(version.getText().toString()));
+        version.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ApkUpDialog);
+    }
+
+    @Test
+    public void aboutWithTheSameVersionSaysThereIsNone() throws Exception {
+        release(1, "无");
+        MainActivity activity = startMain();
+        tapMineRow(activity, 6);
+        AboutActivity about = openNext(activity, AboutActivity.class);
+        TextView version = about.findViewById(R.id.now_version_tv);
+        String before = version.getText().toString();
+        Thread.sleep(1000);
+        TestSupport.idle();
+        assertEquals(before, version.getText().toString());
+        version.performClick();
+        assertEquals("暂无最新版本", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    private static void release(int versionCode, String content) throws Exception {
+        File file = File.createTempFile("release", ".properties");
+        String text = "versionCode=" + versionCode + "\nmodifyContent=" + content
+                + "\ndownloadUrl=http://rest.apizza.net/apk/rubbish.apk\n";
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stub.release", file.getAbsolutePath());
+    }
+}
