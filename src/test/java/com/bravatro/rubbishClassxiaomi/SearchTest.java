@@ -24,6 +24,7 @@ import com.bravatro.rubbishClassxiaomi.activity.SearchActivity;
 import com.bravatro.rubbishClassxiaomi.config.Config;
 import com.bravatro.rubbishClassxiaomi.dialog.RubbishDetailDialog;
 import com.bravatro.rubbishClassxiaomi.dialog.RubbishShareErrorDialog;
+import com.bravatro.rubbishClassxiaomi.utils.Utils;
 import com.bravatro.rubbishClassxiaomi.weight.GoodsViewGroup;
 
 import org.junit.Test;
@@ -42,8 +43,14 @@ public class SearchTest {
         MainActivity main = startMain();
         ActivityController<SearchActivity> controller = openSearch(main);
         SearchActivity search = controller.get();
-        assertEquals(search.getResources().getStringArray(R.array.all).length,
-                ((GoodsViewGroup) search.findViewById(R.id.all_gg)).getChildCount());
+        GoodsViewGroup all = search.findViewById(R.id.all_gg);
+        assertEquals(search.getResources().getStringArray(R.array.all).length, all.getChildCount());
+        // The chips wrap into rows inside the box.
+        View last = all.getChildAt(all.getChildCount() - 1);
+        assertTrue(last.getTop() > all.getChildAt(0).getTop());
+        for (int i = 0; i < all.getChildCount(); i++) {
+            assertTrue(all.getChildAt(i).getRight() <= all.getWidth());
+        }
 
         search(search, "");
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
@@ -120,6 +127,19 @@ public class SearchTest {
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         for (String part : new String[]{"易拉罐", "可回收物", rule, Config.APK_URL}) {
             assertTrue(text, text.contains(part));
+        }
+    }
+
+    @Test
+    public void eachBinKeyHasItsColourIconAndRule() {
+        String[] keys = {"kehuishou", "youhai", "shi", "gan"};
+        int[] colours = {R.color.color_2181F6, R.color.color_e1463a, R.color.color_835948, R.color.color_1F1F1F};
+        int[] icons = {R.mipmap.kehuishoui_s_icon, R.mipmap.youhai_s_icon, R.mipmap.shilanji_s_icon, R.mipmap.ganlaji_s_icon};
+        int[] rules = {R.string.reset_lj_2, R.string.bad_lj_2, R.string.water_lj_2, R.string.dry_lj_2};
+        for (int i = 0; i < keys.length; i++) {
+            assertEquals(keys[i], colours[i], Utils.getResourceColorId(keys[i]));
+            assertEquals(keys[i], icons[i], Utils.getResourceId(keys[i]));
+            assertEquals(keys[i], rules[i], Utils.getThrowRuleSId(keys[i].toUpperCase()));
         }
     }
 

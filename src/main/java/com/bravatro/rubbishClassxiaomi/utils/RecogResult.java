@@ -17,7 +17,6 @@ public class RecogResult {
      */
     private String origalJson;
     private String[] resultsRecognition;
-    private String originResult;
     private String resultType;
     private String desc;
     private int error = ERROR_NONE;
@@ -35,7 +34,6 @@ public class RecogResult {
             result.subError = json.optInt("sub_error", ERROR_NONE);
             result.desc = json.optString("desc", null);
             result.resultType = json.optString("result_type", null);
-            result.originResult = json.optString("origin_result", null);
             JSONArray arr = json.optJSONArray("results_recognition");
             if (arr != null) {
                 String[] results = new String[arr.length()];
@@ -75,14 +73,6 @@ public class RecogResult {
 
     public String[] getResultsRecognition() {
         return resultsRecognition;
-    }
-
-    public String getOriginResult() {
-        return originResult;
-    }
-
-    public String getResultType() {
-        return resultType;
     }
 
     public String getDesc() {
