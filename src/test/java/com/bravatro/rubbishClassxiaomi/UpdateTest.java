@@ -17,6 +17,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -80,9 +81,12 @@ public class UpdateTest {
         MainActivity activity = startMain();
         advance(2000);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ApkUpDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.share_rl).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.share_rl).performClick();
 
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertTrue(((ProgressBar) dialog.findViewById(R.id.progress_bar)).getProgress() > 9000);
+        assertFalse(dialog.isShowing());
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -107,10 +111,7 @@ public class UpdateTest {
 
     @Test
     public void aboutOffersTheNewerVersion() throws Exception {
-        release(2, "新版本");
-        MainActivity activity = startMain();
-        tapMineRow(activity, 6);
-        AboutActivity about = openNext(activity, AboutActivity.class);
+        AboutActivity about = openAbout(2);
         TextView version = about.findViewById(R.id.now_version_tv);
         waitFor(() -> about.getString(R.string.up_new).equals(version.getText().toString()));
         version.performClick();
@@ -119,11 +120,7 @@ public class UpdateTest {
 
     @Test
     public void aboutWithTheSameVersionSaysThereIsNone() throws Exception {
-        release(1, "无");
-        MainActivity activity = startMain();
-        tapMineRow(activity, 6);
-        AboutActivity about = openNext(activity, AboutActivity.class);
-        TextView version = about.findViewById(R.id.now_version_tv);
+        TextView version = openAbout(1).findViewById(R.id.now_version_tv);
         String before = version.getText().toString();
         Thread.sleep(1000);
         TestSupport.idle();
@@ -131,6 +128,14 @@ public class UpdateTest {
         version.performClick();
         assertEquals("暂无最新版本", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** Mine → 关于我们, with the update server offering that version. */
+    private static AboutActivity openAbout(int versionCode) throws Exception {
+        release(versionCode, "新版本");
+        MainActivity activity = startMain();
+        tapMineRow(activity, 6);
+        return openNext(activity, AboutActivity.class);
     }
 
     private static void release(int versionCode, String content) throws Exception {

@@ -14,15 +14,7 @@ public class CityBean {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public List<CityDTO> getCity() {
         return city;
-    }
-
-    public void setCity(List<CityDTO> city) {
-        this.city = city;
     }
 }

@@ -13,23 +13,11 @@ public class UpApkJson {
         return versionCode;
     }
 
-    public void setVersionCode(int versionCode) {
-        this.versionCode = versionCode;
-    }
-
     public String getModifyContent() {
         return modifyContent;
     }
 
-    public void setModifyContent(String modifyContent) {
-        this.modifyContent = modifyContent;
-    }
-
     public String getDownloadUrl() {
         return downloadUrl;
-    }
-
-    public void setDownloadUrl(String downloadUrl) {
-        this.downloadUrl = downloadUrl;
     }
 }
