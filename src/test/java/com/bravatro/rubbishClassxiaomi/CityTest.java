@@ -49,11 +49,12 @@ public class CityTest {
                 letter = r;
             }
         }
-        String[] ordered = {"北京", "成都", "广州", "杭州", "南京", "上海", "深圳", "武汉"};
+        // 重庆 is read chongqing, under C.
+        String[] ordered = {"北京", "成都", "重庆", "广州", "杭州", "南京", "上海", "深圳", "武汉"};
         for (int i = 1; i < ordered.length; i++) {
             assertTrue(ordered[i], rows.indexOf(ordered[i - 1]) < rows.indexOf(ordered[i]));
         }
-        String letters = "BCGHNSSW";
+        String letters = "BCCGHNSSW";
         for (int i = 0; i < ordered.length; i++) {
             assertEquals(ordered[i], String.valueOf(letters.charAt(i)), headerOf(rows, ordered[i]));
         }
@@ -98,6 +99,7 @@ public class CityTest {
         GoodsViewGroup hot = row(city.findViewById(R.id.recycle_view), 0).findViewById(R.id.hot_gg);
         TextView chip = (TextView) hot.getChildAt(0);
         chip.performClick();
+        assertTrue(city.isFinishing());
         controller.pause().resume();
         assertEquals(chip.getText() + "市", ((TextView) main.findViewById(R.id.city_tv)).getText().toString());
     }
