@@ -34,7 +34,7 @@ public class CityTest {
 
     @Test
     public void citiesSortedUnderLettersFilterAndIndex() {
-        MainActivity main = startMainController().get();
+        MainActivity main = TestSupport.startMain();
         main.findViewById(R.id.city_tv).performClick();
         CityActivity city = openNext(main, CityActivity.class);
         RecyclerView list = city.findViewById(R.id.recycle_view);

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravatro.rubbishClassxiaomi.activity.AnswerActivity;
 import com.bravatro.rubbishClassxiaomi.activity.MainActivity;
 import com.bravatro.rubbishClassxiaomi.dialog.AnswerBackDialog;
-import com.bravatro.rubbishClassxiaomi.fragment.UserFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -129,9 +128,7 @@ public class QuizTest {
     }
 
     private static void tapQuiz(MainActivity activity) {
-        activity.findViewById(R.id.user_rl).performClick();
-        RecyclerView list = TestSupport.fragmentView(activity, UserFragment.class).findViewById(R.id.recycler_view);
-        row(list, 0).findViewById(R.id.center_ll).performClick();
+        TestSupport.mineRow(activity, 0).findViewById(R.id.center_ll).performClick();
     }
 
     private static void useBank(Map<String, Integer> bank) throws Exception {

@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -67,12 +65,15 @@ public final class TestSupport {
         return holder.itemView;
     }
 
-    /** Taps a row of the mine page (1 city, 2 works, 3 share, 4 rate, 5 service, 6 about). */
-    public static void tapMineRow(MainActivity activity, int position) {
+    /** A row of the mine page (0 header, 1 city, 2 works, 3 share, 4 rate, 5 service, 6 about). */
+    public static View mineRow(MainActivity activity, int position) {
         activity.findViewById(R.id.user_rl).performClick();
         idle();
-        RecyclerView list = fragmentView(activity, UserFragment.class).findViewById(R.id.recycler_view);
-        row(list, position).findViewById(R.id.root_view).performClick();
+        return row(fragmentView(activity, UserFragment.class).findViewById(R.id.recycler_view), position);
+    }
+
+    public static void tapMineRow(MainActivity activity, int position) {
+        mineRow(activity, position).findViewById(R.id.root_view).performClick();
         idle();
     }
 
@@ -104,20 +105,5 @@ public final class TestSupport {
             if (type.isInstance(fragment)) return fragment.getView();
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** The first TextView under root whose text equals the given text, or null. */
-    public static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -3,12 +3,15 @@ package com.bravatro.rubbishClassxiaomi.weight;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
+
+import androidx.core.content.ContextCompat;
+
+import com.bravatro.rubbishClassxiaomi.R;
 
 /**
  * 语音输入时的声波动画：几条相位不同的正弦线左右流动，停止时是一条直线
@@ -37,7 +40,7 @@ public class LineView extends View {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(1.5f * getResources().getDisplayMetrics().density);
-        paint.setColor(Color.parseColor("#2181F6"));
+        paint.setColor(ContextCompat.getColor(context, R.color.color_2181F6));
     }
 
     /**

@@ -8,6 +8,10 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
+import com.bravatro.rubbishClassxiaomi.R;
+
 /**
  * 答题进度：半透明圆环为底，黄色圆弧为已答比例，从顶部顺时针
  */
@@ -37,7 +41,7 @@ public class ProgressView extends View {
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeWidth(strokeWidth);
         progressPaint.setStrokeCap(Paint.Cap.ROUND);
-        progressPaint.setColor(Color.parseColor("#FCD313"));
+        progressPaint.setColor(ContextCompat.getColor(context, R.color.color_fcd313));
     }
 
     /**
