@@ -2,16 +2,11 @@ package com.bravatro.rubbishClassxiaomi.utils;
 
 import android.util.Base64;
 
-import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
 import java.security.Key;
-import java.security.NoSuchAlgorithmException;
-import java.security.NoSuchProviderException;
 import java.security.Provider;
-import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -47,12 +42,11 @@ public class AESUtil {
     // 解密
     public static synchronized String decrypt(String contentStr, String keyStr) {
         try {
-            if (cipher == null) {
-                SecretKeySpec skeySpec = deriveKeyInsecurely(keyStr);
-                cipher = Cipher.getInstance("AES/CBC/NoPadding");
-                IvParameterSpec iv = new IvParameterSpec(ivStr.getBytes());
-                cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
-            }
+            // Built for each call: the key is the caller's, and decrypt1 shares the field.
+            SecretKeySpec skeySpec = deriveKeyInsecurely(keyStr);
+            cipher = Cipher.getInstance("AES/CBC/NoPadding");
+            IvParameterSpec iv = new IvParameterSpec(ivStr.getBytes());
+            cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
             byte[] original = cipher.doFinal(Base64.decode(contentStr, 0));
             return new String(original);
         } catch (Exception e) {
@@ -61,15 +55,13 @@ public class AESUtil {
         }
     }
 
-    public static byte[] decrypt1(String sSrc) {
+    public static synchronized byte[] decrypt1(String sSrc) {
         byte[] origs = new byte[0];
         try {
-            if (cipher == null) {
-                SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), CIPHER_ALGORITHM);
-                cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-                IvParameterSpec iv = new IvParameterSpec(ivStr.getBytes());
-                cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
-            }
+            SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), CIPHER_ALGORITHM);
+            cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+            IvParameterSpec iv = new IvParameterSpec(ivStr.getBytes());
+            cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
             origs = cipher.doFinal(Base64.decode(sSrc.getBytes(), 2));
         } catch (Exception e) {
             e.printStackTrace();
@@ -77,12 +69,10 @@ public class AESUtil {
         return origs;
     }
 
-    private static Key keyGenerator(String keyStr) throws NoSuchAlgorithmException, UnsupportedEncodingException, NoSuchProviderException {
-        KeyGenerator generator = KeyGenerator.getInstance(KEY_ALGORITHM);
-        SecureRandom random = SecureRandom.getInstance("SHA1PRNG", new CryptoProvider());
-        random.setSeed(keyStr.getBytes());
-        generator.init(128, random);
-        byte[] codeFormat = generator.generateKey().getEncoded();
+    private static Key keyGenerator(String keyStr) {
+        // Current Android has no SHA1PRNG of the Crypto provider, so the 128-bit key comes from
+        // the derivation that stands in its place, as decrypt's does.
+        byte[] codeFormat = InsecureSHA1PRNGKeyDerivator.deriveInsecureKey(keyStr.getBytes(), 16);
         return new SecretKeySpec(codeFormat, KEY_ALGORITHM);
     }
 

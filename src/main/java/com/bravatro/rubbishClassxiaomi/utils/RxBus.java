@@ -20,7 +20,7 @@ public class RxBus {
      * only the events posted after it subscribed; nothing is replayed.
      */
     private Subject<Object> subject = PublishSubject.create().toSerialized();
-    private HashMap<String, CompositeDisposable> subscription;
+    private HashMap<Object, CompositeDisposable> subscription;
 
     public static RxBus getInstance() {
         if (rxBus == null) {
@@ -54,9 +54,9 @@ public class RxBus {
         if (subscription == null) {
             subscription = new HashMap<>();
         }
-        // Entries are keyed by the owner's class name. Two live instances of one class share an
-        // entry, and unSubscribe on either disposes both.
-        String key = o.getClass().getName();
+        // Entries are keyed by the owner itself, so two live instances of one class keep
+        // separate entries.
+        Object key = o;
         if (subscription.get(key) != null) {
             subscription.get(key).add(doSubscribe(type, next, error));
         } else {
@@ -69,7 +69,7 @@ public class RxBus {
         if (subscription == null) {
             return;
         }
-        String key = o.getClass().getName();
+        Object key = o;
         if (!subscription.containsKey(key)) {
             return;
         }
