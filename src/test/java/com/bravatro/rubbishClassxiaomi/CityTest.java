@@ -75,6 +75,10 @@ public class CityTest {
         assertEquals("S", s.get(0));
         assertTrue(s.contains("上海") && s.contains("深圳"));
         for (String r : s.subList(1, s.size())) assertTrue(r, r.length() > 1);
+        // Cleared and typed again, the same letter filters again.
+        box.setText("");
+        box.setText("s");
+        assertEquals(s, rows(list));
     }
 
     @Test

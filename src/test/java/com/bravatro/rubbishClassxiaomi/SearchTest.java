@@ -24,6 +24,7 @@ import com.bravatro.rubbishClassxiaomi.activity.SearchActivity;
 import com.bravatro.rubbishClassxiaomi.config.Config;
 import com.bravatro.rubbishClassxiaomi.dialog.RubbishDetailDialog;
 import com.bravatro.rubbishClassxiaomi.dialog.RubbishShareErrorDialog;
+import com.bravatro.rubbishClassxiaomi.utils.OkHttpUtils;
 import com.bravatro.rubbishClassxiaomi.utils.Utils;
 import com.bravatro.rubbishClassxiaomi.weight.GoodsViewGroup;
 
@@ -33,6 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.UnknownHostException;
+
+import okhttp3.OkHttpClient;
 
 /** Jobs 5 and 6: text search against the keyword service of the stub server, and its detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +100,32 @@ public class SearchTest {
         assertEquals(View.GONE, controller.get().findViewById(R.id.now_ll).getVisibility());
         controller.pause().stop().destroy();
         assertEquals(View.GONE, openSearch(main).get().findViewById(R.id.now_ll).getVisibility());
+    }
+
+    @Test
+    public void aFailedSearchClosesTheWaitAndSaysSo() throws Exception {
+        SearchActivity search = openSearch(startMain()).get();
+        // A blank word: the keyword service answers with an error status and plain text.
+        search(search, " ");
+        Dialog wait = ShadowDialog.getLatestDialog();
+        waitFor(() -> !wait.isShowing());
+        assertEquals("搜索失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+
+        // No network: the host name can't be looked up.
+        Field client = OkHttpUtils.class.getDeclaredField("okHttpClient");
+        client.setAccessible(true);
+        client.set(null, new OkHttpClient.Builder().dns(host -> {
+            throw new UnknownHostException(host);
+        }).build());
+        try {
+            search(search, "电池");
+            Dialog offline = ShadowDialog.getLatestDialog();
+            assertTrue(offline != wait);
+            waitFor(() -> !offline.isShowing());
+            assertEquals("搜索失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            client.set(null, null);
+        }
     }
 
     @Test

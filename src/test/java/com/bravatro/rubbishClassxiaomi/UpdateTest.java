@@ -97,6 +97,21 @@ public class UpdateTest {
     }
 
     @Test
+    public void aFailedDownloadSaysSoAndCloses() throws Exception {
+        release(2, "新版本", "https://rest.apizza.net/apk/missing.apk");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity activity = startMain();
+        advance(2000);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ApkUpDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.share_rl).performClick();
+        waitFor(() -> !dialog.isShowing());
+        assertEquals("下载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void withoutStoragePermissionTheUpdateToasts() throws Exception {
         release(2, "新版本");
         MainActivity activity = startMain();
@@ -139,9 +154,13 @@ public class UpdateTest {
     }
 
     private static void release(int versionCode, String content) throws Exception {
+        release(versionCode, content, "https://rest.apizza.net/apk/rubbish.apk");
+    }
+
+    private static void release(int versionCode, String content, String downloadUrl) throws Exception {
         File file = File.createTempFile("release", ".properties");
         String text = "versionCode=" + versionCode + "\nmodifyContent=" + content
-                + "\ndownloadUrl=http://rest.apizza.net/apk/rubbish.apk\n";
+                + "\ndownloadUrl=" + downloadUrl + "\n";
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
         System.setProperty("stub.release", file.getAbsolutePath());
     }

@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 7: press and release the mic; the speech SDK stand-in hears what speech.heard says. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,9 +63,28 @@ public class VoiceSearchTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    @Test
+    public void aPressBeforeRecognitionEndsWaits() {
+        MainActivity activity = startMain();
+        TextView top = activity.findViewById(R.id.top_tv);
+        View mic = activity.findViewById(R.id.speak_tv);
+        touch(mic, MotionEvent.ACTION_DOWN);
+        // Released and pressed again before the recogniser has answered.
+        press(mic, MotionEvent.ACTION_UP);
+        press(mic, MotionEvent.ACTION_DOWN);
+        assertEquals("语音识别中，请稍后再试!", ShadowToast.getTextOfLatestToast());
+        idle();
+        touch(mic, MotionEvent.ACTION_DOWN);
+        assertEquals("正在聆听...", top.getText().toString());
+    }
+
     private static void touch(View view, int action) {
+        press(view, action);
+        idle();
+    }
+
+    private static void press(View view, int action) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
-        idle();
     }
 }

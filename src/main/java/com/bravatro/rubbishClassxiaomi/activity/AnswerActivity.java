@@ -142,12 +142,12 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                 try {
                     answerJson = new Gson().fromJson(result, AnswerJson.class);
                     handler.post(() -> {
-                        if (answerJson.getCode() == 200 && answerJson.getData() != null && answerJson.getData().size() > 0) {
+                        if (answerJson != null && answerJson.getCode() == 200 && answerJson.getData() != null && answerJson.getData().size() > 0) {
                             list = answerJson.getData();
                             // 开始答题
                             startAnswer();
                         } else {
-                            if (!TextUtils.isEmpty(answerJson.getMsg())) {
+                            if (answerJson != null && !TextUtils.isEmpty(answerJson.getMsg())) {
                                 ToastUtils.showToast(context, answerJson.getMsg());
                             } else {
                                 ToastUtils.showToast(context, "获取题库失败，请稍后重试");
@@ -162,7 +162,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                handler.post(() -> ToastUtils.showToast(context, "获取题库失败，请稍后重试"));
             }
         });
     }

@@ -127,6 +127,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The update check and its dialog are not for a closed screen.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void initView() {
         viewPager = findViewById(R.id.viewPager);
         bottomLl = findViewById(R.id.bottom_ll);
@@ -238,7 +245,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     private void initUpData() {
         Request request = new Request.Builder()
-                .url("http://rest.apizza.net/mock/YOUR_PROJECT_ID/gengxin")
+                .url("https://rest.apizza.net/mock/YOUR_PROJECT_ID/gengxin")
                 .build();
 
         OkHttpUtils.getOkHttp().newCall(request).enqueue(new Callback() {
@@ -253,7 +260,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     UpApkJson upApkJson = new Gson().fromJson(result, UpApkJson.class);
 
                     handler.post(() -> {
-                        if (upApkJson.getVersionCode() > 1) {
+                        if (upApkJson != null && upApkJson.getVersionCode() > 1) {
                             ApkUpDialog upDialog = new ApkUpDialog(MainActivity.this, upApkJson.getModifyContent(), upApkJson.getDownloadUrl());
                             upDialog.show();
                         }

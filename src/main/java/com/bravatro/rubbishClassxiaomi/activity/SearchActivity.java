@@ -87,7 +87,6 @@ public class SearchActivity extends BaseActivity {
      */
     private List<String> historyList=new ArrayList<>();
     private String historyS;
-    private SearchJson searchJson;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -259,7 +258,13 @@ public class SearchActivity extends BaseActivity {
         params.topMargin=DensityUtils.dpForPx(context,5);
         params.bottomMargin=DensityUtils.dpForPx(context,5);
         view.setLayoutParams(params);
-        // Index 0 puts the newest chip first, matching the order of historyList.
+        // Index 0 puts the newest chip first, matching the order of historyList, which holds each
+        // word once: an older chip of the same word goes.
+        for (int i = history_gg.getChildCount() - 1; i >= 0; i--) {
+            if (keyword.equals(((TextView) history_gg.getChildAt(i)).getText().toString())) {
+                history_gg.removeViewAt(i);
+            }
+        }
         history_gg.addView(view,0);
         view.setBackgroundResource(R.drawable.solid_f6f6f6_5);
         view.setGravity(Gravity.CENTER);
@@ -302,15 +307,20 @@ public class SearchActivity extends BaseActivity {
         okHttp.newCall(new Request.Builder().url(url.url()).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                handler.post(() -> {
+                    dismissD();
+                    ToastUtils.showToast(context, "搜索失败，请稍后重试");
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // string() reads the whole body once and closes it.
-                String string = response.body().string();
+                try {
+                    // string() reads the whole body once and closes it.
+                    String string = response.body().string();
                     Log.e("response", "===" + string);
-                    searchJson = new Gson().fromJson(string, SearchJson.class);
+                    // Each answer keeps its own result, so one search can't show another's.
+                    SearchJson searchJson = new Gson().fromJson(string, SearchJson.class);
                     // This callback runs on a background thread, so the view changes and the
                     // dialog dismissal are handed to handler instead of being done here.
                     handler.post(new Runnable() {
@@ -318,7 +328,7 @@ public class SearchActivity extends BaseActivity {
                         public void run() {
                             // A null or empty kw_arr shows the empty text and clears any earlier
                             // results.
-                            if(searchJson.getKw_arr()!=null&&searchJson.getKw_arr().size()>0){
+                            if(searchJson!=null&&searchJson.getKw_arr()!=null&&searchJson.getKw_arr().size()>0){
                                 empty_tv.setVisibility(View.GONE);
                                 adapter.setList(searchJson.getKw_arr());
                             }else{
@@ -328,8 +338,11 @@ public class SearchActivity extends BaseActivity {
                             dismissD();
                         }
                     });
-
+                } catch (Exception e) {
+                    // An error status or a body that is not JSON.
+                    onFailure(call, new IOException(e));
                 }
+            }
         });
     }
     /**
@@ -344,7 +357,8 @@ public class SearchActivity extends BaseActivity {
      * 显示等待的dialog
      */
     private void showD() {
-        // A new dialog is created on every call. dismissD only closes the one created last.
+        // A new dialog is created on every call, so the one of an earlier search is closed first.
+        dismissD();
         dialog = new Dialog(context, R.style.mobcommon_DialogStyle);
         Window window = dialog.getWindow();
         if (window != null) {
@@ -375,6 +389,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissD();
         // Saves at most the first three entries, each followed by Config.Point, since i>2 stops
         // the loop after the third. For example, [d, c, b, a] stores d, c and b, each with its
         // separator.

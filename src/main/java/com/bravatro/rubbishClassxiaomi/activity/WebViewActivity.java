@@ -58,7 +58,8 @@ public class WebViewActivity extends BaseActivity {
         settings.setAppCachePath(getApplication().getCacheDir().getAbsolutePath());//设置应用缓存路径
         settings.setAppCacheEnabled(true);//设置是否支持应用缓存
         settings.setUseWideViewPort(true);//设置是否使用宽视口
-        settings.setSupportMultipleWindows(true);//设置是否支持多窗口
+        // 不处理新窗口请求（无 onCreateWindow），要求新窗口的链接就在本页打开
+        settings.setSupportMultipleWindows(false);//设置是否支持多窗口
         settings.setAllowContentAccess(true);
         // File access stays on, but pages loaded from file URLs may not read other files or reach
         // other origins.

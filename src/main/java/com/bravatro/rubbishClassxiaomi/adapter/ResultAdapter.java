@@ -130,13 +130,13 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // correct type in slot 1 and the chosen one in slot 2.
                         viewHolder.two_ll.setVisibility(View.VISIBLE);
                         //错误的选择框
-                        ImageView imageViewN = dataDTO.getPos()>dataDTO.getPosSuccess() ?  viewHolder.type_iv1 : viewHolder.type_iv2;
+                        ImageView imageViewN = dataDTO.getPos()<dataDTO.getPosSuccess() ?  viewHolder.type_iv1 : viewHolder.type_iv2;
                         //正确框
-                        ImageView imageViewS = dataDTO.getPos()<dataDTO.getPosSuccess() ?  viewHolder.type_iv1 : viewHolder.type_iv2;
+                        ImageView imageViewS = dataDTO.getPos()>dataDTO.getPosSuccess() ?  viewHolder.type_iv1 : viewHolder.type_iv2;
                         //正确tv
-                        TextView textViewS = dataDTO.getPos()<dataDTO.getPosSuccess() ?  viewHolder.type_tv1 : viewHolder.type_tv2;
+                        TextView textViewS = dataDTO.getPos()>dataDTO.getPosSuccess() ?  viewHolder.type_tv1 : viewHolder.type_tv2;
                         //错误tv
-                        TextView textViewN = dataDTO.getPos()>dataDTO.getPosSuccess() ?  viewHolder.type_tv1 : viewHolder.type_tv2;
+                        TextView textViewN = dataDTO.getPos()<dataDTO.getPosSuccess() ?  viewHolder.type_tv1 : viewHolder.type_tv2;
 
                         imageViewS.setImageResource(R.mipmap.choose_y_icon);
                         imageViewN.setImageResource(R.mipmap.choose_n_icon);

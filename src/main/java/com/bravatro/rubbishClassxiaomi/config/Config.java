@@ -3,7 +3,7 @@ package com.bravatro.rubbishClassxiaomi.config;
 public class Config {
     public static String URL;
     public static final String URL_ANSWER = "http://api.example:8090/api/user/register/rubbish.json";
-    public static final String URL_UP = "http://rest.apizza.net/mock/YOUR_PROJECT_ID/gengxin";
+    public static final String URL_UP = "https://rest.apizza.net/mock/YOUR_PROJECT_ID/gengxin";
     public static String APK_URL = "https://www.pgyer.com/YOUR_APP_ID";
     public static String SERVICE_QQ = "YOUR_QQ_NUMBER";
     public static String Point = "·";

@@ -46,6 +46,7 @@ public class ApkUpDialog extends Dialog {
     private static final int DOWNLOAD = 3;
     private static final int DOWNLOAD_FINISH = 4;
     private static final int NOPERMETION = 5;
+    private static final int DOWNLOAD_FAIL = 6;
     private String downloadUrl;
     private String fileName;
     private String mSavePath;
@@ -66,6 +67,10 @@ public class ApkUpDialog extends Dialog {
                     break;
                 case NOPERMETION:
                     ToastUtils.showToast(context, context.getString(R.string.check_storage_jurisdiction) + "！");
+                    break;
+                case DOWNLOAD_FAIL:
+                    ToastUtils.showToast(context, "下载失败，请稍后重试");
+                    dismiss();
                     break;
                 default:
                     break;
@@ -125,6 +130,7 @@ public class ApkUpDialog extends Dialog {
             cancel.setText(getContext().getResources().getString(R.string.cancel));
             ExecutorService threadPool = Executors.newFixedThreadPool(1);
             threadPool.execute(new DownloadApkThread());
+            threadPool.shutdown();
         });
     }
 
@@ -186,9 +192,11 @@ public class ApkUpDialog extends Dialog {
                 do {
                     count = is.read(buffer);
                     total += count;
-                    // 计算进度条位置
-                    progress = (int) (((float) total / length) * 100);
-                    progress_b = (int) (((float) total / length) * 10000);
+                    // 计算进度条位置（服务器未给出大小时为 -1，进度无从计算）
+                    if (length > 0) {
+                        progress = (int) (((float) total / length) * 100);
+                        progress_b = (int) (((float) total / length) * 10000);
+                    }
                     // 更新进度
                     mHandler.sendEmptyMessage(DOWNLOAD);
                     if (count <= 0) {
@@ -203,6 +211,7 @@ public class ApkUpDialog extends Dialog {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(DOWNLOAD_FAIL);
         } finally {
             try {
                 if (fos != null)

@@ -133,7 +133,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, IRec
                             ToastUtils.showToast(context, "语音识别中，请稍后再试!");
                             return true;
                         }
-                        isCanSpeak = true;
+                        isCanSpeak = false;
                         isZiDong = false;
                         time = System.currentTimeMillis();
                         top_tv.setText("正在聆听...");

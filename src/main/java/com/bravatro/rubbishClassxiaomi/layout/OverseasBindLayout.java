@@ -182,6 +182,7 @@ public class OverseasBindLayout implements View.OnClickListener {
                     }
                 } else {
                     delete_s_iv.setVisibility(View.GONE);
+                    firstStr = null;
                     newCountryList.clear();
                     newCountryList.addAll(countryList);
                     if (leftAdapter != null) {
