@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -75,14 +74,8 @@ public class UpdateTest {
     @Test
     public void updateDownloadsThePackageAndStartsTheInstaller() throws Exception {
         release(2, "新版本");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MainActivity activity = startMain();
-        advance(2000);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ApkUpDialog);
+        MainActivity activity = startDownload();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.share_rl).performClick();
 
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertTrue(((ProgressBar) dialog.findViewById(R.id.progress_bar)).getProgress() > 9000);
@@ -99,13 +92,8 @@ public class UpdateTest {
     @Test
     public void aFailedDownloadSaysSoAndCloses() throws Exception {
         release(2, "新版本", "https://rest.apizza.net/apk/missing.apk");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MainActivity activity = startMain();
-        advance(2000);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ApkUpDialog);
+        MainActivity activity = startDownload();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.share_rl).performClick();
         waitFor(() -> !dialog.isShowing());
         assertEquals("下载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -143,6 +131,17 @@ public class UpdateTest {
         version.performClick();
         assertEquals("暂无最新版本", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** Starts the app with storage granted and taps the update button of the dialog it opens. */
+    private static MainActivity startDownload() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity activity = startMain();
+        advance(2000);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ApkUpDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_rl).performClick();
+        return activity;
     }
 
     /** Mine → 关于我们, with the update server offering that version. */
