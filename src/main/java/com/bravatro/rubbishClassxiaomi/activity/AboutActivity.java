@@ -69,7 +69,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
      */
     private void initData() {
         Request request = new Request.Builder()
-                .url("https://rest.apizza.net/mock/YOUR_PROJECT_ID/gengxin")
+                .url(Config.URL_UP)
                 .build();
         OkHttpUtils.getOkHttp().newCall(request).enqueue(new Callback() {
             @Override
@@ -119,16 +119,16 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
                 break;
             case R.id.ll_1:
                 // WebViewActivity reads the page address under Config.WEB_URL and the title under
-                // "web_title".
+                // Config.WEB_TITLE.
                 intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra(Config.WEB_URL,"http://www.app-vendor.example/lajifenlei-yonghuxieyi.html");
-                intent.putExtra("web_title","用户协议");
+                intent.putExtra(Config.WEB_TITLE,"用户协议");
                 startActivity(intent);
                 break;
             case R.id.ll_2:
                 intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra(Config.WEB_URL,"http://www.app-vendor.example/lajifenleihw-privacy-statement.html");
-                intent.putExtra("web_title","隐私政策");
+                intent.putExtra(Config.WEB_TITLE,"隐私政策");
                 startActivity(intent);
                 break;
             case R.id.back_iv:

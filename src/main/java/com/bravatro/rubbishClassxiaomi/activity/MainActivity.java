@@ -23,6 +23,7 @@ import com.mob.MobSDK;
 import com.bravatro.rubbishClassxiaomi.R;
 import com.bravatro.rubbishClassxiaomi.adapter.FragmentAdapter;
 import com.bravatro.rubbishClassxiaomi.bean.UpApkJson;
+import com.bravatro.rubbishClassxiaomi.config.Config;
 import com.bravatro.rubbishClassxiaomi.dialog.ApkUpDialog;
 import com.bravatro.rubbishClassxiaomi.fragment.ChannelFragment;
 import com.bravatro.rubbishClassxiaomi.fragment.MainFragment;
@@ -82,7 +83,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     private void initFullScreen() {
         int uiOption = 0;
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             uiOption = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
@@ -90,7 +91,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -117,7 +118,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     private void initData() {
-        currentType = 0;
+        currentType = Config.MainType.MAIN_TYPE;
         imageViews = new ImageView[3];
         textViews = new TextView[3];
     }
@@ -197,18 +198,18 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.main_rl:
-                if (currentType != 0) {
-                    setCurrentUI(0);
+                if (currentType != Config.MainType.MAIN_TYPE) {
+                    setCurrentUI(Config.MainType.MAIN_TYPE);
                 }
                 break;
             case R.id.channel_rl:
-                if (currentType != 1) {
-                    setCurrentUI(1);
+                if (currentType != Config.MainType.CHANNEL_TYPE) {
+                    setCurrentUI(Config.MainType.CHANNEL_TYPE);
                 }
                 break;
             case R.id.user_rl:
-                if (currentType != 2) {
-                    setCurrentUI(2);
+                if (currentType != Config.MainType.USER_TYPE) {
+                    setCurrentUI(Config.MainType.USER_TYPE);
                 }
                 break;
         }
@@ -228,7 +229,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * 检查权限
      **/
     protected void checkPermission() {
-        if (Build.VERSION.SDK_INT >= 23) { // android6.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // android6.0以上
             List<String> permissionList = new ArrayList<>();
             // 录音权限
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
@@ -245,7 +246,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     private void initUpData() {
         Request request = new Request.Builder()
-                .url("https://rest.apizza.net/mock/YOUR_PROJECT_ID/gengxin")
+                .url(Config.URL_UP)
                 .build();
 
         OkHttpUtils.getOkHttp().newCall(request).enqueue(new Callback() {

@@ -14,7 +14,7 @@ import com.bravatro.rubbishClassxiaomi.base.BaseActivity;
 import com.bravatro.rubbishClassxiaomi.config.Config;
 
 /**
- * Shows the page named by the Config.WEB_URL extra, with the "web_title" extra as its title.
+ * Shows the page named by the Config.WEB_URL extra, with the Config.WEB_TITLE extra as its title.
  */
 public class WebViewActivity extends BaseActivity {
     private WebView web_view;
@@ -34,7 +34,7 @@ public class WebViewActivity extends BaseActivity {
         web_view = (WebView) findViewById(R.id.web_view);
         back_iv = findViewById(R.id.back_iv);
         title_tv = findViewById(R.id.title_tv);
-        title_tv.setText(getIntent().getStringExtra("web_title"));
+        title_tv.setText(getIntent().getStringExtra(Config.WEB_TITLE));
         back_iv.setOnClickListener(view->{
             finish();
         });

@@ -94,7 +94,7 @@ public class UserMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             viewHolder.title_tv1.setText("");
             viewHolder.itemView.setVisibility(View.VISIBLE);
             switch (position) {
-                case 1:
+                case Config.UserType.CITY:
                     viewHolder.imageIv.setImageResource(R.mipmap.city_icon);
                     viewHolder.titleTv.setText("地区切换");
                     viewHolder.title_tv1.setTextSize(14);
@@ -103,25 +103,25 @@ public class UserMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     String city = SPUtils.getString(context, Config.City, "武汉市");
                     viewHolder.title_tv1.setText(city);
                     break;
-                case 2:
+                case Config.UserType.MINE_WORKS:
                     viewHolder.imageIv.setImageResource(R.mipmap.works_icon);
                     viewHolder.titleTv.setText("我的作品");
                     break;
-                case 3:
+                case Config.UserType.SHARE:
                     viewHolder.imageIv.setImageResource(R.mipmap.share_icon);
                     viewHolder.titleTv.setText("分享好友");
                     break;
-                case 4:
+                case Config.UserType.LIKE:
                     viewHolder.imageIv.setImageResource(R.mipmap.like_icon);
                     viewHolder.titleTv.setText("鼓励开发者");
                     break;
-                case 5:
+                case Config.UserType.FEEDBACK:
                     viewHolder.imageIv.setImageResource(R.mipmap.service_icon);
                     viewHolder.titleTv.setText("在线客服");
                     viewHolder.title_tv1.setText("周一到周五09:00~18:00");
                     viewHolder.title_tv1.setTextSize(12);
                     break;
-                case 6:
+                case Config.UserType.ABOUT:
                     viewHolder.imageIv.setImageResource(R.mipmap.about_icon);
                     viewHolder.titleTv.setText("关于我们");
                     break;
@@ -134,25 +134,25 @@ public class UserMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // One Intent is built, but only the cases that set a class start it.
                     Intent intent = new Intent();
                     switch (position) {
-                        case 1:
+                        case Config.UserType.CITY:
                             intent.setClass(context, CityActivity.class);
                             context.startActivity(intent);
                             break;
-                        case 2:
+                        case Config.UserType.MINE_WORKS:
                             intent.setClass(context, MineWorksActivity.class);
                             context.startActivity(intent);
                             break;
-                        case 3:
+                        case Config.UserType.SHARE:
                             // No item is passed, unlike the share from a search result.
                             ShareUtils.sendShare(context,null);
                             break;
-                        case 4:
+                        case Config.UserType.LIKE:
                             CodeUtil.jumpToReview(context);
                             break;
-                        case 5:
+                        case Config.UserType.FEEDBACK:
                             CodeUtil.jumpToQQ(context);
                             break;
-                        case 6:
+                        case Config.UserType.ABOUT:
                             intent.setClass(context, AboutActivity.class);
                             context.startActivity(intent);
                             break;

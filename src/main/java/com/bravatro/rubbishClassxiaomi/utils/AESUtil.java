@@ -31,9 +31,9 @@ public class AESUtil {
         try {
             Key key = keyGenerator(keyStr);
             Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
-            cipher.init(1, key);
+            cipher.init(Cipher.ENCRYPT_MODE, key);
             byte[] byteContent = cipher.doFinal(content.getBytes("UTF-8"));
-            return Base64.encodeToString(byteContent, 0);
+            return Base64.encodeToString(byteContent, Base64.DEFAULT);
         } catch (Exception e) {
             return "";
         }
@@ -47,7 +47,7 @@ public class AESUtil {
             cipher = Cipher.getInstance("AES/CBC/NoPadding");
             IvParameterSpec iv = new IvParameterSpec(ivStr.getBytes());
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
-            byte[] original = cipher.doFinal(Base64.decode(contentStr, 0));
+            byte[] original = cipher.doFinal(Base64.decode(contentStr, Base64.DEFAULT));
             return new String(original);
         } catch (Exception e) {
             e.printStackTrace();
@@ -62,7 +62,7 @@ public class AESUtil {
             cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
             IvParameterSpec iv = new IvParameterSpec(ivStr.getBytes());
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
-            origs = cipher.doFinal(Base64.decode(sSrc.getBytes(), 2));
+            origs = cipher.doFinal(Base64.decode(sSrc.getBytes(), Base64.NO_WRAP));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -78,7 +78,7 @@ public class AESUtil {
 
     private static SecretKeySpec deriveKeyInsecurely(String keyStr) {
         byte[] passwordBytes = keyStr.getBytes(StandardCharsets.US_ASCII);
-        return new SecretKeySpec(InsecureSHA1PRNGKeyDerivator.deriveInsecureKey(passwordBytes, 32), "AES");
+        return new SecretKeySpec(InsecureSHA1PRNGKeyDerivator.deriveInsecureKey(passwordBytes, 32), KEY_ALGORITHM);
     }
 
     public static class CryptoProvider extends Provider {
