@@ -135,7 +135,7 @@ public class SearchActivity extends BaseActivity {
             // The separator onDestroy appends after the last word therefore adds no empty entry.
             // If the separator were a comma, "a,b,c," would give [a, b, c].
             final String[] split = historyS.split(Config.Point);
-            historyList=new ArrayList<String>(Arrays.asList(split));
+            historyList=new ArrayList<>(Arrays.asList(split));
             for (final String historyWord : split) {
                 final TextView view=new TextView(context);
                 view.setTextSize(12f);

@@ -31,7 +31,7 @@ public class WebViewActivity extends BaseActivity {
 
     private void initView() {
         url = getIntent().getStringExtra(Config.WEB_URL);
-        web_view = (WebView) findViewById(R.id.web_view);
+        web_view = findViewById(R.id.web_view);
         back_iv = findViewById(R.id.back_iv);
         title_tv = findViewById(R.id.title_tv);
         title_tv.setText(getIntent().getStringExtra(Config.WEB_TITLE));

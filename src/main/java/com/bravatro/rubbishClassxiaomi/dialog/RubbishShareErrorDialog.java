@@ -191,8 +191,7 @@ public class RubbishShareErrorDialog extends Dialog implements View.OnClickListe
 
         share_intent.putExtra(Intent.EXTRA_TEXT, str );
         share_intent.setType("text/plain");//设置分享内容的类型
-        Intent ter = Intent.createChooser(share_intent, "分享");
-        getContext().startActivity(ter);
+        getContext().startActivity(Intent.createChooser(share_intent, "分享"));
     }
 
     /**

@@ -50,7 +50,7 @@ public class OverseasBindLayout implements View.OnClickListener {
      */
     private List<CityDTO> countryList = new ArrayList<>();
     private List<CityDTO> newCountryList = new ArrayList<>();
-    private List<String> world = new ArrayList();
+    private List<String> world = new ArrayList<>();
     private LinearLayoutManager manager;
 
     private ClickItem mClickItem;
@@ -478,7 +478,7 @@ public class OverseasBindLayout implements View.OnClickListener {
         // Slides the panel right by one screen width over 500 ms. It stays VISIBLE and is only
         // moved off screen.
         ObjectAnimator animator = ObjectAnimator.ofFloat(ll_root_view, "translationX",
-                new float[]{0, DensityUtils.getScreenWidth(context)});
+                0, DensityUtils.getScreenWidth(context));
         animator.setDuration(500);
         // 启动动画执行
         animator.start();
@@ -517,7 +517,7 @@ public class OverseasBindLayout implements View.OnClickListener {
             leftAdapter.notifyDataSetChanged();
         }
         ObjectAnimator animator = ObjectAnimator.ofFloat(ll_root_view, "translationX",
-                new float[]{DensityUtils.getScreenWidth(context), 0});
+                DensityUtils.getScreenWidth(context), 0);
         animator.setDuration(500);
         // 启动动画执行
         animator.start();

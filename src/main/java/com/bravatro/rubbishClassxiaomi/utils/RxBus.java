@@ -56,27 +56,25 @@ public class RxBus {
         }
         // Entries are keyed by the owner itself, so two live instances of one class keep
         // separate entries.
-        Object key = o;
-        if (subscription.get(key) != null) {
-            subscription.get(key).add(doSubscribe(type, next, error));
+        if (subscription.get(o) != null) {
+            subscription.get(o).add(doSubscribe(type, next, error));
         } else {
             CompositeDisposable disposable = new CompositeDisposable();
             disposable.add(doSubscribe(type, next, error));
-            subscription.put(key, disposable);
+            subscription.put(o, disposable);
         }
     }
     public void unSubscribe(Object o) {
         if (subscription == null) {
             return;
         }
-        Object key = o;
-        if (!subscription.containsKey(key)) {
+        if (!subscription.containsKey(o)) {
             return;
         }
-        if (subscription.get(key) != null) {
-            subscription.get(key).dispose();
+        if (subscription.get(o) != null) {
+            subscription.get(o).dispose();
         }
         // The entry is removed after disposal, so a later addSubscription starts a new group.
-        subscription.remove(key);
+        subscription.remove(o);
     }
 }
