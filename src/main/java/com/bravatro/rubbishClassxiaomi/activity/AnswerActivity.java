@@ -177,19 +177,18 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
     private void setData() {
         // 设置进度条
         progress_view.setSweepAngle(((nowItem + 1) * 1.0f / list.size()));
-        String nn = String.valueOf((nowItem + 1));
-        String text = nn +  " /" + list.size();
+        String number = String.valueOf(nowItem + 1);
+        String text = number +  " /" + list.size();
 
         SpannableString spannableString = new SpannableString(text);
         //第一个参数是改变尺寸的因子
-        spannableString.setSpan(new RelativeSizeSpan(1.2f),0,nn.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_fcd313)),0,nn.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new RelativeSizeSpan(1.2f),0,number.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_fcd313)),0,number.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         bb.setText(spannableString);
 
         if (nowItem < list.size()) {
             DataDTO dataDTO = list.get(nowItem);
-            String text3 = context.getString(R.string.answer_s).replace("*", dataDTO.getName());
-            title_tv1.setText(text3);
+            title_tv1.setText(context.getString(R.string.answer_s).replace("*", dataDTO.getName()));
         }
     }
 

@@ -115,8 +115,8 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // Only rows that have a name are filled in.
                 if (dataDTO.getName()!= null){
                     // Every "*" in the answer_s template is replaced by the item name.
-                    String strType = answer.replace("*",dataDTO.getName());
-                    viewHolder.title_tv.setText(strType);
+                    String title = answer.replace("*",dataDTO.getName());
+                    viewHolder.title_tv.setText(title);
 
                     // A correct answer uses only the first slot, showing the right type with the
                     // tick icon, and the second line is hidden.

@@ -77,8 +77,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                     public void onError(KwArrDTO bean) {
                         // The error dialog gets the item the detail dialog passes back, opened in
                         // ErrorType mode.
-                        RubbishShareErrorDialog wasteShareErrorDialog = new RubbishShareErrorDialog(context,bean,RubbishShareErrorDialog.ErrorType);
-                        wasteShareErrorDialog.show();
+                        RubbishShareErrorDialog rubbishShareErrorDialog = new RubbishShareErrorDialog(context,bean,RubbishShareErrorDialog.ErrorType);
+                        rubbishShareErrorDialog.show();
                     }
 
                     @Override

@@ -204,7 +204,7 @@ public class UserMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private ImageView goldIv;
         private TextView title_tv;
         private TextView goldNumberTv;
-        private ImageView userGoldNumberTv;
+        private ImageView rightStartIv;
         private RecyclerView adRecyclerView;
         private View topview;
 
@@ -219,7 +219,7 @@ public class UserMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             goldIv = itemView.findViewById(R.id.bg);
             title_tv = itemView.findViewById(R.id.title_tv);
             goldNumberTv = itemView.findViewById(R.id.gold_number_tv);
-            userGoldNumberTv = itemView.findViewById(R.id.right_iv_start);
+            rightStartIv = itemView.findViewById(R.id.right_iv_start);
             adRecyclerView = itemView.findViewById(R.id.ad_recycler_view);
             // status bar placeholder view takes the status bar height
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)topview.getLayoutParams();

@@ -45,7 +45,7 @@ public class ApkUpDialog extends Dialog {
     private int progress_b;
     private static final int DOWNLOAD = 3;
     private static final int DOWNLOAD_FINISH = 4;
-    private static final int NOPERMETION = 5;
+    private static final int NO_PERMISSION = 5;
     private static final int DOWNLOAD_FAIL = 6;
     private String downloadUrl;
     private String fileName;
@@ -65,7 +65,7 @@ public class ApkUpDialog extends Dialog {
                     installApk();
                     dismiss();
                     break;
-                case NOPERMETION:
+                case NO_PERMISSION:
                     ToastUtils.showToast(context, context.getString(R.string.check_storage_jurisdiction) + "！");
                     break;
                 case DOWNLOAD_FAIL:
@@ -151,7 +151,7 @@ public class ApkUpDialog extends Dialog {
                     && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 downApk();
             } else {
-                mHandler.sendEmptyMessage(NOPERMETION);
+                mHandler.sendEmptyMessage(NO_PERMISSION);
             }
         }
     }

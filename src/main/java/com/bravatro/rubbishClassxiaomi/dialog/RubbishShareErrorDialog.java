@@ -206,8 +206,8 @@ public class RubbishShareErrorDialog extends Dialog implements View.OnClickListe
         sp.setImageUrl("http://www.someserver.com/测试图片网络地址.jpg");
         sp.setSite("发布分享的网站名称");
         sp.setSiteUrl("发布分享网站的地址");
-        Platform qq = ShareSDK.getPlatform(platform_name);
-        qq.setPlatformActionListener(new PlatformActionListener() {
+        Platform platform = ShareSDK.getPlatform(platform_name);
+        platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
             }
@@ -220,7 +220,7 @@ public class RubbishShareErrorDialog extends Dialog implements View.OnClickListe
             public void onCancel(Platform platform, int i) {
             }
         });
-        qq.share(sp);
+        platform.share(sp);
 
     }
 

@@ -83,38 +83,38 @@ public class ChannelFragment extends Fragment implements View.OnClickListener {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int position = linearLayoutManager.findFirstVisibleItemPosition();
-                View hei_view = linearLayoutManager.findViewByPosition(position);
+                View firstView = linearLayoutManager.findViewByPosition(position);
                 int left15 = DensityUtils.dpForPx(context, 15);
                 // Fraction of the first visible page that has scrolled past its resting spot 15dp
                 // from the left: 0 when settled, near 1 when the next page has arrived. Example:
                 // width 1000px, 15dp = 45px, page left at -455px gives |-455 - 45 + 1| / 1000 =
                 // 0.499.
-                float i = 1.0f * Math.abs((hei_view.getLeft() - left15 + 1)) / hei_view.getWidth();
+                float fraction = 1.0f * Math.abs((firstView.getLeft() - left15 + 1)) / firstView.getWidth();
                 TextView textView = textViews[position];
                 // Past halfway the bold style passes to the next tab; the last tab keeps bold
                 // because it has no next. At exactly 0.5 the current tab is left as is.
-                if (i < 0.5f) textView.setTypeface(Typeface.DEFAULT_BOLD);
-                else if (i > 0.5f) {
+                if (fraction < 0.5f) textView.setTypeface(Typeface.DEFAULT_BOLD);
+                else if (fraction > 0.5f) {
                     if (position + 1 < textViews.length) textView.setTypeface(Typeface.DEFAULT);
                 }
                 if (position + 1 < textViews.length) {
                     TextView textView1 = textViews[position + 1];
                     bottomRl = (RelativeLayout.LayoutParams) bottom.getLayoutParams();
                     // The underline moves and resizes linearly from the current tab to the next.
-                    // Example: lefts 0 and 200, widths 80 and 120, i = 0.25 give margin 50 and
-                    // width 90.
-                    bottomRl.leftMargin = (int) (textView.getLeft() + (textView1.getLeft() - textView.getLeft()) * i);
-                    bottomRl.width = (int) ((textView1.getWidth() - textView.getWidth()) * i + textView.getWidth());
+                    // Example: lefts 0 and 200, widths 80 and 120, fraction = 0.25 give margin 50
+                    // and width 90.
+                    bottomRl.leftMargin = (int) (textView.getLeft() + (textView1.getLeft() - textView.getLeft()) * fraction);
+                    bottomRl.width = (int) ((textView1.getWidth() - textView.getWidth()) * fraction + textView.getWidth());
                     bottom.setLayoutParams(bottomRl);
-                    if (i > 0.5f) textView1.setTypeface(Typeface.DEFAULT_BOLD);
+                    if (fraction > 0.5f) textView1.setTypeface(Typeface.DEFAULT_BOLD);
                     else {
                         textView1.setTypeface(Typeface.DEFAULT);
                     }
                 }
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) center_view.getLayoutParams();
-                // The margin is (position + i) times R.dimen.with, so position 1 at i = 0.5 gives
-                // 1.5 widths.
-                layoutParams.leftMargin = (int) (position * context.getResources().getDimension(R.dimen.with) + (context.getResources().getDimension(R.dimen.with)) * i);
+                // The margin is (position + fraction) times R.dimen.with, so position 1 at
+                // fraction = 0.5 gives 1.5 widths.
+                layoutParams.leftMargin = (int) (position * context.getResources().getDimension(R.dimen.with) + (context.getResources().getDimension(R.dimen.with)) * fraction);
                 center_view.setLayoutParams(layoutParams);
             }
         });

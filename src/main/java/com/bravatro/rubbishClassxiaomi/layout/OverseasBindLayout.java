@@ -232,11 +232,11 @@ public class OverseasBindLayout implements View.OnClickListener {
 
         // 每插入一个字母标题，后面的位置都后移一位
         for (int j = 0; j < nums.size(); j++) {
-            CityDTO CityDTO = new CityDTO();
-            CityDTO.setFirst(firsts.get(j));
+            CityDTO header = new CityDTO();
+            header.setFirst(firsts.get(j));
             // Adding j makes up for the headers already inserted. With nums 0,2,3 the inserts go
             // to 0, 3 and 5, giving hA,A,A,hB,B,hC,C,C.
-            cityList.add(nums.get(j) + j, CityDTO);
+            cityList.add(nums.get(j) + j, header);
 
         }
         CityDTO top = new CityDTO();

@@ -22,7 +22,7 @@ public class ProgressView extends View {
     /**
      * 进度 0..1
      */
-    private float sweepAngle;
+    private float progress;
 
     public ProgressView(Context context) {
         this(context, null);
@@ -47,8 +47,8 @@ public class ProgressView extends View {
     /**
      * 设置进度（已答题数 / 总题数），超出 0..1 的按边界算
      */
-    public void setSweepAngle(float sweepAngle) {
-        this.sweepAngle = Math.max(0f, Math.min(1f, sweepAngle));
+    public void setSweepAngle(float progress) {
+        this.progress = Math.max(0f, Math.min(1f, progress));
         invalidate();
     }
 
@@ -66,8 +66,8 @@ public class ProgressView extends View {
         float top = getPaddingTop() + (height - size) / 2;
         rectF.set(left + half, top + half, left + size - half, top + size - half);
         canvas.drawArc(rectF, 0, 360, false, trackPaint);
-        if (sweepAngle > 0) {
-            canvas.drawArc(rectF, -90, 360 * sweepAngle, false, progressPaint);
+        if (progress > 0) {
+            canvas.drawArc(rectF, -90, 360 * progress, false, progressPaint);
         }
     }
 }
